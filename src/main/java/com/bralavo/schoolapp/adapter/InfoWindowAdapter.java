@@ -27,24 +27,24 @@ public class InfoWindowAdapter implements GoogleMap.InfoWindowAdapter {
     private final RequestOptions imageOptions;
 
     public InfoWindowAdapter(FragmentActivity activity, String title) {
-        // The view is inflated once with no parent, and each call to b fills and returns that same
+        // The view is inflated once with no parent, and each call to getInfoContents fills and returns that same
         // view.
         view = activity.getLayoutInflater().inflate(R.layout.custom_info_window, null);
         this.context = activity;
         this.title = title;
         imageOptions = new RequestOptions();
-        imageOptions.a(R.mipmap.ic_launcher_round);
-        imageOptions.diskCacheStrategy(DiskCacheStrategy.d);
+        imageOptions.placeholder(R.mipmap.ic_launcher_round);
+        imageOptions.diskCacheStrategy(DiskCacheStrategy.ALL);
     }
 
     @Override
-    public View a(Marker marker) {
-        // Returning null here lets the map draw its default frame around the content from b.
+    public View getInfoWindow(Marker marker) {
+        // Returning null here lets the map draw its default frame around the content from getInfoContents.
         return null;
     }
 
     @Override
-    public View b(Marker marker) {
+    public View getInfoContents(Marker marker) {
         TextView tvTitle = ((PmTextView)view.findViewById(R.id.infoWindowTitle));
         ImageView logo = (ImageView) view.findViewById(R.id.infoLogo);
 
@@ -52,10 +52,10 @@ public class InfoWindowAdapter implements GoogleMap.InfoWindowAdapter {
         // text.
         Glide.with(context).load(Config.IMAGE_URL+ title).apply(imageOptions).into(logo);
 
-        tvTitle.setText(marker.b());
+        tvTitle.setText(marker.getTitle());
 
         PmTextView tvSnippet = ((PmTextView)view.findViewById(R.id.infoWindowSnippet));
-        tvSnippet.setText(marker.c());
+        tvSnippet.setText(marker.getSnippet());
 
         return view;
     }

@@ -41,12 +41,12 @@ public class MessageAdapter extends RecyclerView.Adapter {
         this.context = context;
 
         imageOptions = new RequestOptions();
-        imageOptions.a(R.drawable.img_load);
-        imageOptions.diskCacheStrategy(DiskCacheStrategy.d);
+        imageOptions.placeholder(R.drawable.img_load);
+        imageOptions.diskCacheStrategy(DiskCacheStrategy.ALL);
 
         logoOptions = new RequestOptions();
-        logoOptions.a(R.mipmap.ic_launcher_round);
-        logoOptions.diskCacheStrategy(DiskCacheStrategy.d);
+        logoOptions.placeholder(R.mipmap.ic_launcher_round);
+        logoOptions.diskCacheStrategy(DiskCacheStrategy.ALL);
     }
 
     @Override
@@ -81,17 +81,17 @@ public class MessageAdapter extends RecyclerView.Adapter {
                     Context context = view.getContext();
 
                     // A non-numeric type throws on tap; other numeric types just ignore the tap.
-                    int type = Integer.parseInt(items.get(e()).getType());
+                    int type = Integer.parseInt(items.get(getAdapterPosition()).getType());
 
                     // types 1 and 3 carry an image that can be opened full screen
                     if(type == 1 || type == 3) {
 
                         Intent intent = new Intent(context, ShowImageActivity.class);
 
-                        intent.putExtra("photo_url", items.get(e()).getPhotoUrl());
+                        intent.putExtra("photo_url", items.get(getAdapterPosition()).getPhotoUrl());
                         // Unlike news items, the title is always sent as the caption, even for
                         // type 3.
-                        intent.putExtra("text", items.get(e()).getTitle());
+                        intent.putExtra("text", items.get(getAdapterPosition()).getTitle());
 
                         context.startActivity(intent);
 

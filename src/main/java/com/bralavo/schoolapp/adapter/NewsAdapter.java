@@ -45,12 +45,12 @@ public class NewsAdapter extends RecyclerView.Adapter {
         // The same option objects are reused for every row, with a placeholder drawable and a
         // fixed disk cache strategy.
         imageOptions = new RequestOptions();
-        imageOptions.a(R.drawable.img_load);
-        imageOptions.diskCacheStrategy(DiskCacheStrategy.d);
+        imageOptions.placeholder(R.drawable.img_load);
+        imageOptions.diskCacheStrategy(DiskCacheStrategy.ALL);
 
         logoOptions = new RequestOptions();
-        logoOptions.a(R.mipmap.ic_launcher_round);
-        logoOptions.diskCacheStrategy(DiskCacheStrategy.d);
+        logoOptions.placeholder(R.mipmap.ic_launcher_round);
+        logoOptions.diskCacheStrategy(DiskCacheStrategy.ALL);
     }
 
     @Override
@@ -89,21 +89,21 @@ public class NewsAdapter extends RecyclerView.Adapter {
 
                     // The type is read from the item at the holder's current position at tap time,
                     // not from the item captured when the row was bound.
-                    int type = Integer.parseInt(items.get(e()).getType());
+                    int type = Integer.parseInt(items.get(getAdapterPosition()).getType());
 
                     // types 1 and 3 carry an image that can be opened full screen
                     if(type == 1 || type == 3) {
 
                         Intent intent = new Intent(context, ShowImageActivity.class);
 
-                        intent.putExtra("photo_url", items.get(e()).getPhotoUrl());
+                        intent.putExtra("photo_url", items.get(getAdapterPosition()).getPhotoUrl());
 
                         // Type 3 items are shown without a title, so a fixed caption string is
                         // sent instead.
                         if(type == 3)
                             intent.putExtra("text", context.getResources().getString(R.string.new_image));
                         else
-                            intent.putExtra("text", items.get(e()).getTitle());
+                            intent.putExtra("text", items.get(getAdapterPosition()).getTitle());
 
                         context.startActivity(intent);
 

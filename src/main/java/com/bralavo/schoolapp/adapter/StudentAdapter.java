@@ -53,8 +53,8 @@ public class StudentAdapter extends RecyclerView.Adapter {
         this.listener = listener;
 
         imageOptions = new RequestOptions();
-        imageOptions.a(R.drawable.user_m);
-        imageOptions.diskCacheStrategy(DiskCacheStrategy.d);
+        imageOptions.placeholder(R.drawable.user_m);
+        imageOptions.diskCacheStrategy(DiskCacheStrategy.ALL);
 
     }
 

@@ -146,7 +146,7 @@ public class ContentAllMessageFragment extends Fragment {
             this.context = context;
             this.accountInfo = accountInfo;
             // Every message image shows the img_load drawable until loaded.
-            imageOptions = new RequestOptions().placeholder(R.drawable.img_load).diskCacheStrategy(DiskCacheStrategy.d);
+            imageOptions = new RequestOptions().placeholder(R.drawable.img_load).diskCacheStrategy(DiskCacheStrategy.ALL);
         }
 
         @Override

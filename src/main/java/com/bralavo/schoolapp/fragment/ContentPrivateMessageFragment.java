@@ -113,7 +113,7 @@ public class ContentPrivateMessageFragment extends Fragment {
             this.messages = messages;
             this.context = context;
             this.accountInfo = accountInfo;
-            imageOptions = new RequestOptions().placeholder(R.drawable.img_load).diskCacheStrategy(DiskCacheStrategy.d);
+            imageOptions = new RequestOptions().placeholder(R.drawable.img_load).diskCacheStrategy(DiskCacheStrategy.ALL);
         }
 
         @Override

@@ -53,6 +53,7 @@ public class ShowAllStudentsFragment extends Fragment {
     final int backoffMultiplier = 1;
     Context context;
     StudentAdapter studentAdapter;
+    ArrayList<Student> students;
 
     /**
      * secPre is accepted but never sent; only prPre and xyzname reach the request.
@@ -90,8 +91,10 @@ public class ShowAllStudentsFragment extends Fragment {
                                         databaseHelper.saveStudent(student);
 
                                     }
-                                    // The adapter's list was read before saving, so it shows the
-                                    // new rows only if it reads the database again.
+                                    // The adapter's list is read again from the database, so it
+                                    // shows the rows just saved.
+                                    students.clear();
+                                    students.addAll(databaseHelper.getStudents());
                                     studentAdapter.notifyDataSetChanged();
                                     Toast.makeText(context,
                                             context.getResources().getString(R.string.refresh_success),
@@ -178,7 +181,7 @@ public class ShowAllStudentsFragment extends Fragment {
         progressDialog = new ProgressDialog(context);
         connectionHelper = new ConnectionHelper(context);
         DatabaseHelper databaseHelper = new DatabaseHelper(rv.getContext());
-        ArrayList<Student> students = databaseHelper.getStudents();
+        students = databaseHelper.getStudents();
         studentAdapter = new StudentAdapter(students, rv.getContext(), new StudentAdapter.StudentClickListener() {
             @Override
             public void onItemClick(Student item) {
