@@ -2,8 +2,15 @@ package com.bralavo.schoolapp;
 
 import android.app.ProgressDialog;
 import android.support.v7.widget.RecyclerView;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
 
+import com.bralavo.schoolapp.adapter.StudentAdapter;
+import com.bralavo.schoolapp.helper.Config;
 import com.bralavo.schoolapp.helper.DatabaseHelper;
+import com.bralavo.schoolapp.model.Student;
+
+import java.util.ArrayList;
 
 import org.junit.After;
 import org.junit.Before;
@@ -12,10 +19,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import static android.os.Looper.getMainLooper;
 import static com.bralavo.schoolapp.MainScreenTest.row;
 import static com.bralavo.schoolapp.MainScreenTest.text;
 import static org.junit.Assert.assertEquals;
@@ -23,13 +32,14 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The children list's refresh against the school server stand-in, on the port Config's server
- * setting names.
+ * The children list against the school server stand-in, on the port Config's server setting
+ * names: its refresh and its photos.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RefreshStudentsTest {
 
     private Process server;
+    private ActivityController<MainActivity> controller;
     private MainActivity main;
     private DatabaseHelper database;
 
@@ -48,7 +58,8 @@ public class RefreshStudentsTest {
     }
 
     private RecyclerView tapRefresh() {
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
         RecyclerView children = (RecyclerView) Stubs.tab(main, 0);
         row(children, children.getAdapter().getItemCount() - 1).findViewById(R.id.btn_refresh).performClick();
         return children;
@@ -83,5 +94,41 @@ public class RefreshStudentsTest {
         Stubs.waitFor(() -> !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
         assertEquals(main.getString(R.string.network_error),
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
+    /** Runs the main looper for two seconds, time enough for the stand-in to answer. */
+    private static void runTwoSeconds() throws InterruptedException {
+        for (int i = 0; i < 40; i++) {
+            Thread.sleep(50);
+            shadowOf(getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void leavingTheScreenCancelsAPendingRefresh() throws Exception {
+        server = Stubs.startServer();
+        tapRefresh();
+        controller.pause().stop().destroy();
+        runTwoSeconds();
+        assertEquals(3, database.getStudents().size());
+        assertNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aRowRecycledForAChildWithoutPhotoKeepsTheBundledIcon() throws Exception {
+        server = Stubs.startServer();
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ArrayList<Student> children = new ArrayList<>();
+        // a URL of its own, so that no earlier load holds the photo in memory
+        children.add(new Student("1", "أحمد علي", "الخامس", "أ", Config.STUDENT_BASE_URL + "1.png?recycled"));
+        children.add(new Student("2", "سارة علي", "الخامس", "ب", ""));
+        StudentAdapter adapter = new StudentAdapter(children, main, null);
+        RecyclerView.ViewHolder row = adapter.onCreateViewHolder(new FrameLayout(main), R.layout.student_item);
+        adapter.onBindViewHolder(row, 0);
+        // the row is recycled for Sara, who has no photo, while Ahmad's photo is on its way
+        adapter.onBindViewHolder(row, 1);
+        runTwoSeconds();
+        assertEquals(R.drawable.ic_person_black_24dp, shadowOf(((ImageView) row.itemView
+                .findViewById(R.id.studentItemImage)).getDrawable()).getCreatedFromResId());
     }
 }

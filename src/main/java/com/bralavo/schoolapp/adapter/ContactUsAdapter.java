@@ -42,7 +42,9 @@ public class ContactUsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // NumberFormatException during binding.
         switch (Integer.parseInt(item.getType()))
         {
+            // Unknown types have the type 1 holder, so they are bound as type 1.
             case 1:
+            default:
                 ContactUs1ViewHolder contactUs1ViewHolder = (ContactUs1ViewHolder) viewHolder;
                 ((ContactUs1ViewHolder)viewHolder).setTitle(item.getTitle());
                 ((ContactUs1ViewHolder)viewHolder).setText(item.getText());
@@ -54,10 +56,6 @@ public class ContactUsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 ((ContactUs2ViewHolder)viewHolder).setText(item.getText());
                 ((ContactUs2ViewHolder)viewHolder).setDate(item.getDate());
                 break;
-                // Types other than 1 and 2 are left unbound, so a recycled holder keeps the
-                // previous item's text.
-                default:
-                    break;
         }
 
     }

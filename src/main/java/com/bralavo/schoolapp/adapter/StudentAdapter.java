@@ -186,11 +186,12 @@ public class StudentAdapter extends RecyclerView.Adapter {
                 s = s.substring(0, 20);
             holder.setShortText(s + "...");
 
-            // Without a photo URL a bundled icon is set directly, which also replaces any image a
-            // recycled row was still showing.
+            // Without a photo URL a recycled row's pending load is cleared and a bundled icon is
+            // set directly, which also replaces any image the row was still showing.
             if (StringUtils.isNotEmpty(student.getPhotoUrl())) {
                 Glide.with(context).load(student.getPhotoUrl()).apply(imageOptions).into(holder.photo);
             } else {
+                Glide.with(context).clear(holder.photo);
                 holder.photo.setImageResource(R.drawable.ic_person_black_24dp);
 
             }

@@ -111,6 +111,11 @@ public class ShowAllStudentsFragment extends Fragment {
                                 Log.e("refreshStudentData", response);
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                new AlertDialog.Builder(context)
+                                        .setTitle("خطاء")
+                                        .setMessage(context.getResources().getString(R.string.unknown_error))
+                                        .setIcon(R.mipmap.ic_launcher)
+                                        .show();
                             }
 
                         }
@@ -176,7 +181,7 @@ public class ShowAllStudentsFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         RecyclerView rv = (RecyclerView) inflater.inflate(R.layout.recycler_view, container, false);
-        // Stored for network callbacks; it can be null if they run after the fragment detaches.
+        // Stored for network callbacks; onDestroy cancels any that are still pending.
         context = this.getContext();
         progressDialog = new ProgressDialog(context);
         connectionHelper = new ConnectionHelper(context);
@@ -215,5 +220,12 @@ public class ShowAllStudentsFragment extends Fragment {
         super.onResume();
         // Redraws the list on return, but only shows data the adapter's own list already holds.
         studentAdapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // A refresh still pending when the screen goes must not call back into it.
+        VolleySingleton.getInstance(getContext()).getRequestQueue().cancelAll("refreshSt");
     }
 }
