@@ -127,8 +127,8 @@ public class MessageAdapter extends RecyclerView.Adapter {
     public MessageViewHolder inflateHolder(ViewGroup parent, int viewType) {
 
         MessageViewHolder holder;
-        View contactUsView = LayoutInflater.from(parent.getContext()).inflate(R.layout.pmessage_item, parent, false);
-        holder = new MessageViewHolder(contactUsView);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.pmessage_item, parent, false);
+        holder = new MessageViewHolder(itemView);
         return holder;
 
     }

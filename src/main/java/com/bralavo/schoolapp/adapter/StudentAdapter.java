@@ -121,16 +121,16 @@ public class StudentAdapter extends RecyclerView.Adapter {
 
     public StudentViewHolder inflateHolder(ViewGroup parent, int viewType) {
 
-        View contactUsView;
+        View itemView;
 
         // The view type is the layout resource id, so both rows use StudentViewHolder; in the
         // footer holder the student fields are null.
         if(viewType == R.layout.student_item)
-            contactUsView = LayoutInflater.from(parent.getContext()).inflate(R.layout.student_item, parent, false);
+            itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.student_item, parent, false);
         else
-            contactUsView = LayoutInflater.from(parent.getContext()).inflate(R.layout.button_footer, parent, false);
+            itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.button_footer, parent, false);
 
-        StudentViewHolder holder = new StudentViewHolder(contactUsView);
+        StudentViewHolder holder = new StudentViewHolder(itemView);
         return holder;
 
     }
@@ -222,7 +222,7 @@ public class StudentAdapter extends RecyclerView.Adapter {
 
     public interface StudentClickListener
     {
-        void onItemClick(Student itemClick);
+        void onItemClick(Student student);
         void onClassSelected(String code, String name, String version);
     }
 }

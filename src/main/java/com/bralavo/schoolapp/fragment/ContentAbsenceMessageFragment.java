@@ -27,13 +27,13 @@ public class ContentAbsenceMessageFragment extends Fragment {
                              Bundle savedInstanceState) {
         // Requires a "st_id" argument; getArguments() returning null here throws before any view
         // is built.
-        final String StdentId = getArguments().getString("st_id");
+        final String studentId = getArguments().getString("st_id");
 
         RecyclerView rv = (RecyclerView) inflater.inflate(R.layout.recycler_view, container, false);
         DatabaseHelper databaseHelper = new DatabaseHelper(rv.getContext());
         // The "1" selects absence messages; the adapter keeps the application context so Glide
         // requests are not tied to this fragment's activity.
-        rv.setAdapter(new AbsenceAdapter(databaseHelper.getMessages(StdentId, "1"),databaseHelper.getAccountInfo(),getActivity().getApplicationContext()));
+        rv.setAdapter(new AbsenceAdapter(databaseHelper.getMessages(studentId, "1"),databaseHelper.getAccountInfo(),getActivity().getApplicationContext()));
         // Fixed size is only valid while item changes never resize the RecyclerView itself.
         rv.setHasFixedSize(true);
         rv.setLayoutManager(new LinearLayoutManager(getActivity()));

@@ -43,11 +43,11 @@ public class ContentAllMessageFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Requires a "st_id" argument; a missing bundle throws here.
-        final String StudentId = getArguments().getString("st_id");
+        final String studentId = getArguments().getString("st_id");
 
         RecyclerView rv = (RecyclerView) inflater.inflate(R.layout.recycler_view, container, false);
         DatabaseHelper databaseHelper = new DatabaseHelper(rv.getContext());
-        messages = databaseHelper.getAllMessages(StudentId);
+        messages = databaseHelper.getAllMessages(studentId);
         rv.setAdapter(new AllMessageAdapter(messages, databaseHelper.getAccountInfo(), getActivity().getApplicationContext()));
         rv.setHasFixedSize(true);
         rv.setLayoutManager(new LinearLayoutManager(getActivity()));

@@ -41,12 +41,12 @@ public class ContentPrivateMessageFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
-        final String StudentId = getArguments().getString("st_id");
+        final String studentId = getArguments().getString("st_id");
 
         RecyclerView rv = (RecyclerView) inflater.inflate(R.layout.recycler_view, container, false);
         DatabaseHelper databaseHelper = new DatabaseHelper(rv.getContext());
         // The "2" selects private messages for the given student.
-        messages = databaseHelper.getMessages(StudentId, "2");
+        messages = databaseHelper.getMessages(studentId, "2");
         rv.setAdapter(new PrivateAdapter(messages, databaseHelper.getAccountInfo(), rv.getContext()));
         rv.setHasFixedSize(true);
         rv.setLayoutManager(new LinearLayoutManager(getActivity()));

@@ -56,9 +56,10 @@ public class ShowAllStudentsFragment extends Fragment {
     ArrayList<Student> students;
 
     /**
-     * secPre is accepted but never sent; only prPre and xyzname reach the request.
+     * The refresh code is accepted but never sent; only the class name and version reach the
+     * request.
      */
-    private void refreshStudents(final String secPre, final String prPre, final String xyzname) {
+    private void refreshStudents(final String code, final String name, final String version) {
         try {
             Log.e("refrshStudentsData", "Begin");
             final String url = Config.REFRESH_STUDENTS_URL;
@@ -141,8 +142,8 @@ public class ShowAllStudentsFragment extends Fragment {
                     Map<String, String> params = new HashMap<>();
                     params.put("sch_id", Config.SCHOOL_ID);
                     params.put("version", "" + 1);
-                    params.put("pr_id", prPre);
-                    params.put("xyzmatherfathernames", xyzname);
+                    params.put("pr_id", name);
+                    params.put("xyzmatherfathernames", version);
                     return params;
                 }
 
@@ -199,13 +200,13 @@ public class ShowAllStudentsFragment extends Fragment {
             }
 
             @Override
-            public void onClassSelected(String secPre, String prPre, String xyzname) {
+            public void onClassSelected(String code, String name, String version) {
                 // The progress dialog is shown before the request and dismissed by whichever
                 // response callback runs.
                 progressDialog.setMessage(getResources().getString(R.string.refresh_progress_text));
                 progressDialog.setIcon(R.mipmap.ic_launcher);
                 progressDialog.show();
-                refreshStudents(secPre, prPre, xyzname);
+                refreshStudents(code, name, version);
             }
         });
         rv.setAdapter(studentAdapter);
