@@ -46,15 +46,15 @@ public class ContactUsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             case 1:
             default:
                 ContactUs1ViewHolder contactUs1ViewHolder = (ContactUs1ViewHolder) viewHolder;
-                ((ContactUs1ViewHolder)viewHolder).setTitle(item.getTitle());
-                ((ContactUs1ViewHolder)viewHolder).setText(item.getText());
-                ((ContactUs1ViewHolder)viewHolder).setDate(item.getDate());
+                contactUs1ViewHolder.setTitle(item.getTitle());
+                contactUs1ViewHolder.setText(item.getText());
+                contactUs1ViewHolder.setDate(item.getDate());
                 break;
             case 2:
                 ContactUs2ViewHolder contactUs2ViewHolder = (ContactUs2ViewHolder) viewHolder;
-                ((ContactUs2ViewHolder)viewHolder).setTitle(item.getTitle());
-                ((ContactUs2ViewHolder)viewHolder).setText(item.getText());
-                ((ContactUs2ViewHolder)viewHolder).setDate(item.getDate());
+                contactUs2ViewHolder.setTitle(item.getTitle());
+                contactUs2ViewHolder.setText(item.getText());
+                contactUs2ViewHolder.setDate(item.getDate());
                 break;
         }
 

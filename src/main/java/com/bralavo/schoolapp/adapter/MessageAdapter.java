@@ -126,10 +126,8 @@ public class MessageAdapter extends RecyclerView.Adapter {
 
     public MessageViewHolder inflateHolder(ViewGroup parent, int viewType) {
 
-        MessageViewHolder holder;
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.pmessage_item, parent, false);
-        holder = new MessageViewHolder(itemView);
-        return holder;
+        return new MessageViewHolder(itemView);
 
     }
 
@@ -146,7 +144,7 @@ public class MessageAdapter extends RecyclerView.Adapter {
         holder.setText(item.getText());
         // The date label from resources is put before the raw date, with no separator added here.
         holder.setDate(context.getResources().getString(R.string.label_date)+item.getDate());
-        holder.setRating((Integer.toString(item.getRating()))) ;
+        holder.setRating(Integer.toString(item.getRating()));
 
         // Any type other than "2" shows the image, and a recycled row gets it visible again.
         if (item.getType().equals("2"))

@@ -138,10 +138,8 @@ public class NewsAdapter extends RecyclerView.Adapter {
 
     public NewsViewHolder inflateHolder(ViewGroup parent, int viewType) {
 
-        NewsViewHolder holder;
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.news_item, parent, false);
-        holder = new NewsViewHolder(itemView);
-        return holder;
+        return new NewsViewHolder(itemView);
 
     }
 

@@ -130,8 +130,7 @@ public class StudentAdapter extends RecyclerView.Adapter {
         else
             itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.button_footer, parent, false);
 
-        StudentViewHolder holder = new StudentViewHolder(itemView);
-        return holder;
+        return new StudentViewHolder(itemView);
 
     }
 
